@@ -83,7 +83,7 @@ public class GameADzoneServer {
                     GameADzone.sdkLog("Rectangle","GameADzone not show");
                 }
             }
-        } else if (GameADzoneRectangle.getInstance().rectangleAdNetwork.matches("AdMob")) {
+        } else if (GameADzoneRectangle.getInstance().rectangleAdNetwork.matches("Admob")) {
             if (GameADzoneRectangleAdmob.getInstance().admobRectangleView != null) {
                 if (GameADzoneRectangleAdmob.getInstance().admobRectangleView.isShown()) {
                     GameADzone.sdkLog("Rectangle","AdMob Show " + String.valueOf(GameADzoneRectangle.getInstance().rectangleRefesh));

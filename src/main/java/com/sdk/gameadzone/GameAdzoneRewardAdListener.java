@@ -1,0 +1,19 @@
+package com.sdk.gameadzone;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public class GameAdzoneRewardAdListener {
+
+    public interface RewardVideoListener {
+        void onRewardAdLoaded();
+        void onRewardAdFailedToLoad(int errorCode);
+        void onUserEarnedReward(RewardItem rewardItem);
+    }
+    public static RewardVideoListener rewardVideoListener;
+    public static void setRewardVideoListener(RewardVideoListener _rewardVideoListener) {
+        if(com.sdk.gameadzone.GameAdzoneRewardAdListener.rewardVideoListener != null){
+            com.sdk.gameadzone.GameAdzoneRewardAdListener.rewardVideoListener = null;
+        }
+        com.sdk.gameadzone.GameAdzoneRewardAdListener.rewardVideoListener = _rewardVideoListener;
+    }
+}
