@@ -60,7 +60,6 @@ public abstract class SdkRun {
             }
         }
         AppOpenAd.isAppeopenAllow = true;
-        DataAccess.Oreintation = "NoValue";
         Field initializer = AppInitializer.class.getDeclaredField("sInstance");
         initializer.setAccessible(true);
         initializer.set(null, null);
