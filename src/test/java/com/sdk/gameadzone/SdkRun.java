@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.lifecycle.Lifecycle;
@@ -79,7 +78,7 @@ public abstract class SdkRun {
     }
 
     /** Android starts the app: the startup provider, then the launcher Activity; the game sets its listeners. */
-    AppActivity launch() {
+    void launch() {
         Heard listener = new Heard();
         GameADzoneBannerAdListener.setBannerListener(listener);
         GameADzoneRectangleAdListener.setRectangleListener(listener);
@@ -90,7 +89,6 @@ public abstract class SdkRun {
         Robolectric.setupContentProvider(InitializationProvider.class);
         game = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
-        return game.get();
     }
 
     static void idle() {
@@ -117,10 +115,6 @@ public abstract class SdkRun {
         Intent intent = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(GameADzoneActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(GameADzoneActivity.class, intent).setup();
-    }
-
-    static Looper main() {
-        return Looper.getMainLooper();
     }
 
     class Heard implements GameADzoneBannerAdListener.BannerListener, GameADzoneRectangleAdListener.RectangleListener,
