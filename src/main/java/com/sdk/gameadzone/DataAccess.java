@@ -130,6 +130,7 @@ public class DataAccess {
                         default:
                             break;
                     }
+                    referrerClient.endConnection();
                 }
 
                 @Override
@@ -245,6 +246,7 @@ public class DataAccess {
         return ReferrerClickTimestampServerSeconds;
     }
 
+    @JavascriptInterface
     public String gameADzonegetInstallVersion() {
 
         return InstallVersion;

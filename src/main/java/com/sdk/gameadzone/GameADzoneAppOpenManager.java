@@ -95,7 +95,8 @@ public class GameADzoneAppOpenManager implements Application.ActivityLifecycleCa
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            appOpenAd = null;
+                            fetchAd();
                         }
 
                         @Override

@@ -120,10 +120,10 @@ public class GameADzoneBannerAdmob {
                     super.onAdClicked();
                     if (GameADzoneBannerAdListener.BannerListener != null) {
                         GameADzoneBannerAdListener.BannerListener.onBannerAdClicked();
-                        GameADzoneBannerAdListener.cppAdClicked();
-
-                        AppOpenAd.isAppeopenAllow = false;
                     }
+                    GameADzoneBannerAdListener.cppAdClicked();
+
+                    AppOpenAd.isAppeopenAllow = false;
                 }
 
                 @Override

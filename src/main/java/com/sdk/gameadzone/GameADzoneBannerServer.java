@@ -18,7 +18,8 @@ public class GameADzoneBannerServer {
         GameADzone.sdkLog("Win-Banner--"," "+ networkName + " = "+ AdmobId);
         if (!networkName.matches("Admob"))
         {
-            networkName.matches("Adx");
+            if (networkName.matches("Adx"))
+                AdmobId = AdXId;
         }
         GameADzoneBannerAdmob.getInstance().admobBannerRequest(AdmobId);
     }
@@ -30,8 +31,8 @@ public class GameADzoneBannerServer {
         GameADzoneBanner.getInstance().bannerAdNetwork = "No";
         if (GameADzoneBannerAdListener.BannerListener != null) {
             GameADzoneBannerAdListener.BannerListener.onBannerAdFailedToLoad();
-            GameADzoneBannerAdListener.cppAdFailedToLoad();
         }
+        GameADzoneBannerAdListener.cppAdFailedToLoad();
     }
 
     @JavascriptInterface
@@ -39,8 +40,8 @@ public class GameADzoneBannerServer {
     {
         if (GameADzoneBannerAdListener.BannerListener != null) {
             GameADzoneBannerAdListener.BannerListener.onBannerAdClicked();
-            GameADzoneBannerAdListener.cppAdClicked();
         }
+        GameADzoneBannerAdListener.cppAdClicked();
         Intent urlIntent = new Intent(Intent.ACTION_VIEW);
         urlIntent.setData(Uri.parse(url));
         urlIntent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -127,6 +127,8 @@ public class GameADzoneInterstitialAdmob {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            GameADzoneInterstitialAdmob.getInstance().AdmobInterstitial = null;
+                            GameADzoneInterstitialAd.getInstance().LoadInterstitialAd();
                         }
 
 

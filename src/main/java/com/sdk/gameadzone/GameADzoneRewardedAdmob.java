@@ -84,6 +84,9 @@ public class GameADzoneRewardedAdmob {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         GameADzone.sdkLog("Reward","Ad failed to show.");
+                                        mRewardedAd = null;
+                                        GameAdzoneRewardedAd.getInstance().isAdAvailable = false;
+                                        GameAdzoneRewardedAd.getInstance().LoadRewarded();
                                     }
 
                                     @Override

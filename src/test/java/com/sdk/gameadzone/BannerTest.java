@@ -104,4 +104,17 @@ public class BannerTest extends SdkRun {
         assertEquals("not-a-unit", shadowOf(banner.gameADzoneBannerWebView).getLastAdditionalHttpHeaders().get("Admob-1"));
         assertEquals(URL, url(banner.gameADzoneBannerWebView));
     }
+
+    @Test
+    public void exchangeUnitLoadsAndAClickWithNoListenerStillKeepsTheAppOpenAdBack() throws Exception {
+        GameADzoneBanner banner = banner();
+        GameADzoneBannerAdListener.setBannerListener(null);
+        page(banner.gameADzoneBannerWebView, "Banner", "onBannerAdnetwork", "Adx", "", "ca-app-pub-1/3");
+        assertEquals("Admob", banner.bannerAdNetwork);
+        AdView admob = GameADzoneBannerAdmob.getInstance().admobBannerView;
+        assertSame(admob, banner.bannerViewLayout.getChildAt(0));
+
+        admob.performClick();
+        assertFalse(AppOpenAd.isAppeopenAllow);
+    }
 }
