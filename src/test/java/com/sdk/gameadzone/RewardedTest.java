@@ -3,14 +3,11 @@ package com.sdk.gameadzone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 public class RewardedTest extends SdkRun {
@@ -54,8 +51,7 @@ public class RewardedTest extends SdkRun {
     public void failedShowDropsTheAdAndAsksForTheNext() throws Exception {
         WebView page = rewardPage();
         page(page, "Reward", "onRewardAdnetwork", "Admob", "ca-app-pub-1/5", "");
-        game.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        toTheBackground();
         GameAdzoneCocos2dx.RewardVideoAD();
         idle();
         assertEquals(Arrays.asList("reward loaded"), heard);

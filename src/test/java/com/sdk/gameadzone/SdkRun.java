@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.lifecycle.Lifecycle;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +91,12 @@ public abstract class SdkRun {
         Robolectric.setupContentProvider(InitializationProvider.class);
         game = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
+    }
+
+    /** The user leaves the game; the process lifecycle tells it stopped after its delay. */
+    void toTheBackground() {
+        game.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static void idle() {
