@@ -86,7 +86,7 @@ public class DataAccess {
             return te;
         }
         for (int i = 0; i < file.length; i++) {
-            te = te + file[i].getName().toString();
+            te = te + file[i].getName();
             GameADzone.sdkLog("AppData get", te);
         }
         return te;
@@ -106,7 +106,7 @@ public class DataAccess {
                             try {
                                 ReferrerDetails response = referrerClient.getInstallReferrer();
                                 ReferrerSource = response.getInstallReferrer();
-                                SharedPreferences.Editor editor = mContext.getApplicationContext().getSharedPreferences(mContext.getPackageName(), 0).edit();
+                                SharedPreferences.Editor editor = mContext.getApplicationContext().getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE).edit();
                                 editor.putString("Referrer", ReferrerSource);
                                 editor.apply();
                                 GooglePlayInstantParam = response.getGooglePlayInstantParam();
@@ -210,10 +210,8 @@ public class DataAccess {
     @JavascriptInterface
     public static void setScreenSize() {
         DisplayMetrics metrics = GameADzone.getInstance().getGameadzoneActivity.getResources().getDisplayMetrics();
-        int width = (int) (metrics.widthPixels / metrics.density);
-        int height1 = (int) (metrics.heightPixels / metrics.density);
-        Width = width;
-        height = height1;
+        Width = (int) (metrics.widthPixels / metrics.density);
+        height = (int) (metrics.heightPixels / metrics.density);
     }
 
     @JavascriptInterface

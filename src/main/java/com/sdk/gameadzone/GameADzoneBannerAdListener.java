@@ -11,10 +11,10 @@ public class GameADzoneBannerAdListener {
     }
     public static BannerListener BannerListener;
     public static void setBannerListener(BannerListener bannerListener) {
-         if(com.sdk.gameadzone.GameADzoneBannerAdListener.BannerListener != null){
-             com.sdk.gameadzone.GameADzoneBannerAdListener.BannerListener = null;
+         if(GameADzoneBannerAdListener.BannerListener != null){
+             GameADzoneBannerAdListener.BannerListener = null;
          }
-        com.sdk.gameadzone.GameADzoneBannerAdListener.BannerListener = bannerListener;
+        GameADzoneBannerAdListener.BannerListener = bannerListener;
     }
     public static native void cppBannerADLoaded();
     public static native void cppAdFailedToLoad();

@@ -12,10 +12,10 @@ public class GameADzoneInterstitialAdListener {
     }
     public static InterstitialListener interstitialListener;
     public static void setInterstitialListener(InterstitialListener _interstitialListener) {
-        if(com.sdk.gameadzone.GameADzoneInterstitialAdListener.interstitialListener != null){
-            com.sdk.gameadzone.GameADzoneInterstitialAdListener.interstitialListener = null;
+        if(GameADzoneInterstitialAdListener.interstitialListener != null){
+            GameADzoneInterstitialAdListener.interstitialListener = null;
         }
-        com.sdk.gameadzone.GameADzoneInterstitialAdListener.interstitialListener = _interstitialListener;
+        GameADzoneInterstitialAdListener.interstitialListener = _interstitialListener;
     }
     public static native void cppInterstitialAdLoaded();
     public static native void cppInterstitialFailedToLoad();

@@ -43,9 +43,6 @@ public class GameADzoneOverlayAd {
             AlertAppView = null;
         }
 
-        final String mUrl = Url;
-
-
         try {
             GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -63,7 +60,7 @@ public class GameADzoneOverlayAd {
 
                     GameADzoneOverlayAd.getInstance().AlertAppView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-                    GameADzoneOverlayAd.getInstance().AlertAppView.loadUrl(mUrl, extraHeaders);
+                    GameADzoneOverlayAd.getInstance().AlertAppView.loadUrl(Url, extraHeaders);
                     GameADzoneOverlayAd.getInstance().AlertAppView.setScrollContainer(false);
 
                     GameADzoneOverlayAd.getInstance().AlertAppView.addJavascriptInterface(new GameADzoneOverlayAdServer(), "Alert");

@@ -35,14 +35,12 @@ class GameADzoneRectangleAdmob {
 
         GameADzone.sdkLog("Rectangle", "Admob Request");
 
-        final String bannerid = Bannerid;
-
         GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 GameADzoneRectangleAdmob.getInstance().admobRectangleView = new AdView(GameADzone.getInstance().getGameadzoneActivity);
-                GameADzoneRectangleAdmob.getInstance().admobRectangleView.setAdUnitId(bannerid);
+                GameADzoneRectangleAdmob.getInstance().admobRectangleView.setAdUnitId(Bannerid);
                 GameADzoneRectangleAdmob.getInstance().admobRectangleView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -70,7 +68,7 @@ class GameADzoneRectangleAdmob {
                         GameADzoneRectangle.getInstance().rectangleAdNetwork = "No";
 
                         GameADzoneRectangleAdmob.getInstance().AdmobRectangleRequestcount++;
-                        GameADzoneRectangleAdmob.getInstance().AdmobRectangleextraHeaders.put("Admob-" + GameADzoneRectangleAdmob.getInstance().AdmobRectangleRequestcount, bannerid);
+                        GameADzoneRectangleAdmob.getInstance().AdmobRectangleextraHeaders.put("Admob-" + GameADzoneRectangleAdmob.getInstance().AdmobRectangleRequestcount, Bannerid);
                         GameADzoneRectangle.getInstance().LoadRectangleAd();
                     }
 

@@ -11,9 +11,9 @@ public class GameAdzoneRewardAdListener {
     }
     public static RewardVideoListener rewardVideoListener;
     public static void setRewardVideoListener(RewardVideoListener _rewardVideoListener) {
-        if(com.sdk.gameadzone.GameAdzoneRewardAdListener.rewardVideoListener != null){
-            com.sdk.gameadzone.GameAdzoneRewardAdListener.rewardVideoListener = null;
+        if(GameAdzoneRewardAdListener.rewardVideoListener != null){
+            GameAdzoneRewardAdListener.rewardVideoListener = null;
         }
-        com.sdk.gameadzone.GameAdzoneRewardAdListener.rewardVideoListener = _rewardVideoListener;
+        GameAdzoneRewardAdListener.rewardVideoListener = _rewardVideoListener;
     }
 }
