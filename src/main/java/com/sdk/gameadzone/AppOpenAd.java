@@ -48,9 +48,9 @@ public class AppOpenAd {
     }
 
     @JavascriptInterface
-    public void onAppOpenAdnetwork(String onAppOpenAdnetwork, final String UNITID, String Url) {
-        GameADzone.sdkLog("Win-AppOpenAd", " " + onAppOpenAdnetwork + " = " + UNITID);
-        if (onAppOpenAdnetwork.matches("Admob") || onAppOpenAdnetwork.matches("Adx")) {
+    public void onAppOpenAdnetwork(String networkName, final String UNITID, String Url) {
+        GameADzone.sdkLog("Win-AppOpenAd", " " + networkName + " = " + UNITID);
+        if (networkName.matches("Admob") || networkName.matches("Adx")) {
             GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

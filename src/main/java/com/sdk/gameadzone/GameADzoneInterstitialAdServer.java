@@ -7,15 +7,15 @@ import android.webkit.JavascriptInterface;
 class GameADzoneInterstitialAdServer {
 
     @JavascriptInterface
-    public void onInterstitialGameADzoneCPC(String onInterstitialGameADzoneCPC) {
-        GameADzone.sdkLog("Interstitial", "Mediation " + onInterstitialGameADzoneCPC);
+    public void onInterstitialGameADzoneCPC(String id) {
+        GameADzone.sdkLog("Interstitial", "Mediation " + id);
     }
 
 
     @JavascriptInterface
-    public void onInterstitialAdnetwork(String onInterstitialAdnetwork, String UNITID, String Url) {
-        GameADzone.sdkLog("Win-Interstitial", " " + onInterstitialAdnetwork + " = " + UNITID);
-        if (onInterstitialAdnetwork.matches("Admob") || onInterstitialAdnetwork.matches("Adx")) {
+    public void onInterstitialAdnetwork(String networkName, String UNITID, String Url) {
+        GameADzone.sdkLog("Win-Interstitial", " " + networkName + " = " + UNITID);
+        if (networkName.matches("Admob") || networkName.matches("Adx")) {
             GameADzoneInterstitialAdmob.getInstance().AdMobInterstitialRequest(UNITID);
         }
 
@@ -56,7 +56,7 @@ class GameADzoneInterstitialAdServer {
     }
 
     @JavascriptInterface
-    public void onInterstitialonAdFailedToLoad(final String onInterstitialonAdFailedToLoad, final int errorCode) {
+    public void onInterstitialonAdFailedToLoad(final String id, final int errorCode) {
 
         GameADzone.sdkLog("Interstitial", "GameAdzone Failed");
         if (GameADzoneInterstitialAdListener.interstitialListener != null) {

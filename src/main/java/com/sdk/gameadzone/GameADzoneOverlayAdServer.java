@@ -7,8 +7,8 @@ import android.webkit.JavascriptInterface;
 public class GameADzoneOverlayAdServer {
 
     @JavascriptInterface
-    public void onAlertAdGameADzoneCPC(String onAlertAdGameADzoneCPC) {
-        GameADzone.sdkLog("OverlayAds", "Mediation " + onAlertAdGameADzoneCPC);
+    public void onAlertAdGameADzoneCPC(String id) {
+        GameADzone.sdkLog("OverlayAds", "Mediation " + id);
     }
 
     @JavascriptInterface

@@ -45,9 +45,9 @@ public class GameAdzoneRewardedAd {
     }
 
     @JavascriptInterface
-    public void onRewardAdnetwork(String onRewardAdnetwork, String UNITID, String Url) {
-        GameADzone.sdkLog("Win-Reward", " " + onRewardAdnetwork + " = " + UNITID);
-        if (onRewardAdnetwork.matches("Admob") || onRewardAdnetwork.matches("Adx")) {
+    public void onRewardAdnetwork(String networkName, String UNITID, String Url) {
+        GameADzone.sdkLog("Win-Reward", " " + networkName + " = " + UNITID);
+        if (networkName.matches("Admob") || networkName.matches("Adx")) {
             GameADzoneRewardedAdmob.getInstance().AdmobRewardADLoad(UNITID);
         }
     }
