@@ -28,10 +28,10 @@ public class AppOpenAd {
     void LoadAppOpenAd() {
         GameADzone.sdkLog("AppOpenAd", "AppOpenAd Request");
         try {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getInstance().appOpenAdWebView = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                    getInstance().appOpenAdWebView = new WebView(GameADzone.getInstance().gameActivity);
                     getInstance().appOpenAdWebView.getSettings().setJavaScriptEnabled(true);
 
                     HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -51,13 +51,13 @@ public class AppOpenAd {
     public void onAppOpenAdnetwork(String networkName, final String UNITID, String Url) {
         GameADzone.sdkLog("Win-AppOpenAd", " " + networkName + " = " + UNITID);
         if (networkName.matches("Admob") || networkName.matches("Adx")) {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     getInstance().AdmobadUnit = UNITID;
                     if (getInstance().appOpenManager == null) {
                         // it observes the process lifecycle: at once, while the app is started, it shows or fetches
-                        getInstance().appOpenManager = new GameADzoneAppOpenManager(GameADzone.getInstance().getGameadzoneActivity.getApplication());
+                        getInstance().appOpenManager = new GameADzoneAppOpenManager(GameADzone.getInstance().gameActivity.getApplication());
                     } else {
                         getInstance().appOpenManager.fetchAd();
                     }

@@ -171,8 +171,8 @@ public class DataAccess {
     public void setAppVersionCode() {
 
         try {
-            AppVersionCode = GameADzone.getInstance().getGameadzoneActivity.getPackageManager()
-                    .getPackageInfo(GameADzone.getInstance().getGameadzoneActivity.getPackageName(), 0).versionCode;
+            AppVersionCode = GameADzone.getInstance().gameActivity.getPackageManager()
+                    .getPackageInfo(GameADzone.getInstance().gameActivity.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -181,8 +181,8 @@ public class DataAccess {
     @JavascriptInterface
     public void setAppVersionName() {
         try {
-            AppVersionName = GameADzone.getInstance().getGameadzoneActivity.getPackageManager()
-                    .getPackageInfo(GameADzone.getInstance().getGameadzoneActivity.getPackageName(), 0).versionName;
+            AppVersionName = GameADzone.getInstance().gameActivity.getPackageManager()
+                    .getPackageInfo(GameADzone.getInstance().gameActivity.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -190,9 +190,9 @@ public class DataAccess {
 
     @JavascriptInterface
     public void setAppPackageName() {
-        Log.e("setAppPackageName", GameADzone.getInstance().getGameadzoneActivity.getPackageName());
+        Log.e("setAppPackageName", GameADzone.getInstance().gameActivity.getPackageName());
 
-        AppPackageName = GameADzone.getInstance().getGameadzoneActivity.getPackageName();
+        AppPackageName = GameADzone.getInstance().gameActivity.getPackageName();
     }
 
     @JavascriptInterface
@@ -209,7 +209,7 @@ public class DataAccess {
 
     @JavascriptInterface
     public static void setScreenSize() {
-        DisplayMetrics metrics = GameADzone.getInstance().getGameadzoneActivity.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = GameADzone.getInstance().gameActivity.getResources().getDisplayMetrics();
         Width = (int) (metrics.widthPixels / metrics.density);
         height = (int) (metrics.heightPixels / metrics.density);
     }

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.webkit.WebView;
 
 public class GameADzone {
-    Activity getGameadzoneActivity = null;
-    int getAdsActivity = 0;
+    Activity gameActivity = null;
+    int adsActivity = 0;
     public static SharedPreferences prefs;
     public boolean logEnable = true;
 
@@ -44,17 +44,17 @@ public class GameADzone {
 
             if (GameADzone.getInstance().GameADzoneAPI == null) {
                 GameADzone.getInstance().platform = "cocos2dx";
-                GameADzone.getInstance().getGameadzoneActivity = activity;
+                GameADzone.getInstance().gameActivity = activity;
                 DataAccess.UniqueKey = uniqueKey;
                 GameADzoneBanner.getInstance().initializeBannerView();
                 GameADzoneRectangle.getInstance().initializeRectangleView();
 
-                GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+                GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        GameADzone.getInstance().GameADzoneAPI = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                        GameADzone.getInstance().GameADzoneAPI = new WebView(GameADzone.getInstance().gameActivity);
                         GameADzone.getInstance().GameADzoneAPI.getSettings().setJavaScriptEnabled(true);
-                        GameADzone.getInstance().GameADzoneAPI.addJavascriptInterface(new DataAccess(GameADzone.getInstance().getGameadzoneActivity), "android");
+                        GameADzone.getInstance().GameADzoneAPI.addJavascriptInterface(new DataAccess(GameADzone.getInstance().gameActivity), "android");
                         GameADzone.getInstance().GameADzoneAPI.addJavascriptInterface(new GameADzoneServer(), "API");
                         GameADzone.getInstance().GameADzoneAPI.loadUrl("https://api.gameadzone.com/apis/gazmedcall");
                     }

@@ -30,7 +30,7 @@ public class GameADzoneActivity extends Activity {
             }
 
 
-            if (GameADzone.getInstance().getAdsActivity == 1) {
+            if (GameADzone.getInstance().adsActivity == 1) {
                 if (!GameADzoneMoreApp.getInstance().isMoraAppLoad || GameADzoneMoreApp.getInstance().GameADzoneMoreAppView == null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         moreProgress = new ProgressDialog(new ContextThemeWrapper(this,
@@ -67,7 +67,7 @@ public class GameADzoneActivity extends Activity {
                 layout.invalidate();
             }
 
-            if (GameADzone.getInstance().getAdsActivity == 2) {
+            if (GameADzone.getInstance().adsActivity == 2) {
 
                 if (GameADzoneInterstitialAdListener.interstitialListener != null) {
                     GameADzoneInterstitialAdListener.interstitialListener.onInterstitialAdOpened();
@@ -118,17 +118,17 @@ public class GameADzoneActivity extends Activity {
     @Override
     public void onDestroy() {
 
-        if (GameADzone.getInstance().getAdsActivity == 1) {
+        if (GameADzone.getInstance().adsActivity == 1) {
 
-            GameADzone.getInstance().getAdsActivity = 0;
+            GameADzone.getInstance().adsActivity = 0;
             if (GameADzoneMoreApp.getInstance().moreAppListener != null) {
                 GameADzoneMoreApp.getInstance().moreAppListener.onMoreAppAdClosed();
             }
         }
 
-        if (GameADzone.getInstance().getAdsActivity == 2) {
+        if (GameADzone.getInstance().adsActivity == 2) {
 
-            GameADzone.getInstance().getAdsActivity = 0;
+            GameADzone.getInstance().adsActivity = 0;
             GameADzone.sdkLog("Interstitial", "GameADzone Closed");
             if (GameADzoneInterstitialAdListener.interstitialListener != null) {
                 GameADzoneInterstitialAdListener.interstitialListener.onInterstitialAdClosed();

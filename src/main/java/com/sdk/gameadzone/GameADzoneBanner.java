@@ -38,16 +38,16 @@ public class GameADzoneBanner {
     }
 
     void initializeBannerView() {
-        bannerViewLayout = new RelativeLayout(GameADzone.getInstance().getGameadzoneActivity);
+        bannerViewLayout = new RelativeLayout(GameADzone.getInstance().gameActivity);
     }
 
     void LoadBannerAd() {
         GameADzone.sdkLog("Banner", "Banner Request");
         try {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getInstance().gameADzoneBannerWebView = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                    getInstance().gameADzoneBannerWebView = new WebView(GameADzone.getInstance().gameActivity);
                     WebSettings GameADzoneBannerwebSettings = getInstance().gameADzoneBannerWebView.getSettings();
                     GameADzoneBannerwebSettings.setJavaScriptEnabled(true);
 
@@ -91,7 +91,7 @@ public class GameADzoneBanner {
     }
 
     public static void Hidden() {
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (getInstance().bannerViewLayout.getParent() != null)

@@ -42,7 +42,7 @@ public class GameADzoneBannerAdmob {
     }
 
     private AdSize getAdSize() {
-        Display display = GameADzone.getInstance().getGameadzoneActivity.getWindowManager().getDefaultDisplay();
+        Display display = GameADzone.getInstance().gameActivity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -51,17 +51,17 @@ public class GameADzoneBannerAdmob {
         float adWidthPixels = outMetrics.widthPixels;
 
         float adWidth = (adWidthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(GameADzone.getInstance().getGameadzoneActivity,(int)adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(GameADzone.getInstance().gameActivity,(int)adWidth);
     }
 
     void admobBannerRequest(final String Bannerid)
     {
         GameADzone.sdkLog("Banner","Admob Request");
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                GameADzoneBannerAdmob.getInstance().admobBannerView = new AdView(GameADzone.getInstance().getGameadzoneActivity);
+                GameADzoneBannerAdmob.getInstance().admobBannerView = new AdView(GameADzone.getInstance().gameActivity);
                 GameADzoneBannerAdmob.getInstance().admobBannerView.setAdUnitId(Bannerid);
                 GameADzoneBannerAdmob.getInstance().admobBannerView.setAdSize(getAdSize());
 
@@ -103,8 +103,8 @@ public class GameADzoneBannerAdmob {
                     GameADzoneBannerAdmob.getInstance().admobWidth = GameADzoneBannerAdmob.getInstance().admobBannerView.getAdSize().getWidth();
                     GameADzoneBannerAdmob.getInstance().admobHeight = GameADzoneBannerAdmob.getInstance().admobBannerView.getAdSize().getHeight();
 
-                    GameADzoneBannerAdmob.getInstance().admobWidthtPixels =  GameADzoneBannerAdmob.getInstance().admobBannerView.getAdSize().getWidthInPixels(GameADzone.getInstance().getGameadzoneActivity);
-                    GameADzoneBannerAdmob.getInstance().admobHeightPixels =  GameADzoneBannerAdmob.getInstance().admobBannerView.getAdSize().getHeightInPixels(GameADzone.getInstance().getGameadzoneActivity);
+                    GameADzoneBannerAdmob.getInstance().admobWidthtPixels =  GameADzoneBannerAdmob.getInstance().admobBannerView.getAdSize().getWidthInPixels(GameADzone.getInstance().gameActivity);
+                    GameADzoneBannerAdmob.getInstance().admobHeightPixels =  GameADzoneBannerAdmob.getInstance().admobBannerView.getAdSize().getHeightInPixels(GameADzone.getInstance().gameActivity);
 
                     GameADzoneBanner.getInstance().isAdAvailable = true;
                     GameADzoneBanner.getInstance().removeBanner();
@@ -148,7 +148,7 @@ public class GameADzoneBannerAdmob {
 
     void removeAdmobBanner()
     {
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if ((GameADzoneBannerAdmob.getInstance().admobBannerView != null) && (GameADzoneBannerAdmob.getInstance().admobBannerView.getParent() != null))

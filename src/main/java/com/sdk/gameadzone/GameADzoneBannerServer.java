@@ -47,7 +47,7 @@ public class GameADzoneBannerServer {
         urlIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         urlIntent.setComponent(null);
         urlIntent.setSelector(null);
-        GameADzone.getInstance().getGameadzoneActivity.startActivity(urlIntent);
+        GameADzone.getInstance().gameActivity.startActivity(urlIntent);
     }
 
     @JavascriptInterface
@@ -55,7 +55,7 @@ public class GameADzoneBannerServer {
     {
         GameADzone.sdkLog("Win-Banner","GameADzone Loaded");
         GameADzoneBanner.getInstance().GameAdzonebanneradRequest++;
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 GameADzoneBanner.getInstance().isAdAvailable = true;

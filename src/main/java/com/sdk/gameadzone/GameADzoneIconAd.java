@@ -32,10 +32,10 @@ public class GameADzoneIconAd {
     void LoadIconAds() {
         GameADzone.sdkLog("IconAds", "IconAds Request");
         try {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getInstance().IconAdWebView = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                    getInstance().IconAdWebView = new WebView(GameADzone.getInstance().gameActivity);
                     getInstance().IconAdWebView.getSettings().setJavaScriptEnabled(true);
 
                     HashMap<String, String> headerMap = new HashMap<String, String>();

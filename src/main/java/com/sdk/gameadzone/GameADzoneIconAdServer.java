@@ -31,7 +31,7 @@ class GameADzoneIconAdServer {
     {
         GameADzone.sdkLog("IconAds","Icon AdClicked");
 
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             WebSettings GameADzoneIconwebSettings = GameADzoneIconAd.getInstance().IconAdWebView.getSettings();
@@ -59,7 +59,7 @@ class GameADzoneIconAdServer {
         urlIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         urlIntent.setComponent(null);
         urlIntent.setSelector(null);
-        GameADzone.getInstance().getGameadzoneActivity.startActivity(urlIntent);
+        GameADzone.getInstance().gameActivity.startActivity(urlIntent);
     }
 
     @JavascriptInterface

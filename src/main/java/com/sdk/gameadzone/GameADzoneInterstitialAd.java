@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class GameADzoneInterstitialAd {
 
-    private static GameADzoneInterstitialAd gameADzoneInterstitialAdViewInstance = null;
+    private static GameADzoneInterstitialAd gameADzoneInterstitialAdInstance = null;
     WebView interstitialAdWebView;
     boolean isAdAvailable = false;
 
@@ -29,9 +29,9 @@ public class GameADzoneInterstitialAd {
 
      public static GameADzoneInterstitialAd getInstance()
      {
-         if(gameADzoneInterstitialAdViewInstance == null)
-                 gameADzoneInterstitialAdViewInstance = new GameADzoneInterstitialAd();
-         return gameADzoneInterstitialAdViewInstance;
+         if(gameADzoneInterstitialAdInstance == null)
+                 gameADzoneInterstitialAdInstance = new GameADzoneInterstitialAd();
+         return gameADzoneInterstitialAdInstance;
      }
 
     void LoadInterstitialAd(){
@@ -40,10 +40,10 @@ public class GameADzoneInterstitialAd {
         if(getInstance().interstitialAdWebView != null)
             getInstance().interstitialAdWebView = null;
         try{
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getInstance().interstitialAdWebView = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                getInstance().interstitialAdWebView = new WebView(GameADzone.getInstance().gameActivity);
                 WebSettings GameADzoneInterstitialwebSettings = getInstance().interstitialAdWebView.getSettings();
                 GameADzoneInterstitialwebSettings.setJavaScriptEnabled(true);
 
@@ -90,12 +90,12 @@ public class GameADzoneInterstitialAd {
     }
 
     void GameADzoneInterstitialShow(){
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameADzone.getInstance().getAdsActivity = 2;
-                Intent intent = new Intent(GameADzone.getInstance().getGameadzoneActivity,GameADzoneActivity.class);
-                GameADzone.getInstance().getGameadzoneActivity.startActivity(intent);
+                GameADzone.getInstance().adsActivity = 2;
+                Intent intent = new Intent(GameADzone.getInstance().gameActivity,GameADzoneActivity.class);
+                GameADzone.getInstance().gameActivity.startActivity(intent);
             }
         });
     }

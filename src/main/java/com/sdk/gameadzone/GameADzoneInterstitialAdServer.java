@@ -28,7 +28,7 @@ class GameADzoneInterstitialAdServer {
         viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         viewIntent.setComponent(null);
         viewIntent.setSelector(null);
-        GameADzone.getInstance().getGameadzoneActivity.startActivity(viewIntent);
+        GameADzone.getInstance().gameActivity.startActivity(viewIntent);
     }
 
     @JavascriptInterface

@@ -47,10 +47,10 @@ public class GameADzoneMoreApp {
 
 
         if (getInstance().GameADzoneMoreAppView == null) {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GameADzoneMoreApp.getInstance().GameADzoneMoreAppView = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                    GameADzoneMoreApp.getInstance().GameADzoneMoreAppView = new WebView(GameADzone.getInstance().gameActivity);
                     GameADzoneMoreApp.getInstance().GameADzoneMoreAppView.getSettings().setJavaScriptEnabled(true);
                     GameADzoneMoreApp.getInstance().GameADzoneMoreAppView.setBackgroundColor(Color.TRANSPARENT);
                     HashMap<String, String> extraHeaders = new HashMap<String, String>();
@@ -91,14 +91,14 @@ public class GameADzoneMoreApp {
         if (getInstance().moreAppRequestUrl.matches("NoUrl") == false && getInstance().errorCode == 0) {
 
             try {
-                GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+                GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         AppOpenAd.isAppeopenAllow = false;
-                        GameADzone.getInstance().getAdsActivity = 1;
-                        Intent intent = new Intent(GameADzone.getInstance().getGameadzoneActivity, GameADzoneActivity.class);
-                        GameADzone.getInstance().getGameadzoneActivity.startActivity(intent);
+                        GameADzone.getInstance().adsActivity = 1;
+                        Intent intent = new Intent(GameADzone.getInstance().gameActivity, GameADzoneActivity.class);
+                        GameADzone.getInstance().gameActivity.startActivity(intent);
                     }
                 });
             } catch (Exception e) {

@@ -13,7 +13,7 @@ class GameADzoneMoreAppServer {
         viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         viewIntent.setComponent(null);
         viewIntent.setSelector(null);
-        GameADzone.getInstance().getGameadzoneActivity.startActivity(viewIntent);
+        GameADzone.getInstance().gameActivity.startActivity(viewIntent);
     }
 
     @JavascriptInterface

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 public class GameADzoneOverlayAd {
 
-    private static GameADzoneOverlayAd gameADzoneNativeAlertAdView;
+    private static GameADzoneOverlayAd gameADzoneOverlayAdInstance;
     WebView AlertAppView;
     boolean isAdAvailable = false;
     Dialog nativeDialog = null;
@@ -29,10 +29,10 @@ public class GameADzoneOverlayAd {
     }
 
     public static GameADzoneOverlayAd getInstance() {
-        if (gameADzoneNativeAlertAdView == null) {
-            gameADzoneNativeAlertAdView = new GameADzoneOverlayAd();
+        if (gameADzoneOverlayAdInstance == null) {
+            gameADzoneOverlayAdInstance = new GameADzoneOverlayAd();
         }
-        return gameADzoneNativeAlertAdView;
+        return gameADzoneOverlayAdInstance;
     }
 
 
@@ -44,11 +44,11 @@ public class GameADzoneOverlayAd {
         }
 
         try {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    GameADzoneOverlayAd.getInstance().AlertAppView = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                    GameADzoneOverlayAd.getInstance().AlertAppView = new WebView(GameADzone.getInstance().gameActivity);
                     GameADzoneOverlayAd.getInstance().AlertAppView.getSettings().setJavaScriptEnabled(true);
 
                     HashMap<String, String> extraHeaders = new HashMap<String, String>();
@@ -92,17 +92,17 @@ public class GameADzoneOverlayAd {
         GameADzone.sdkLog("OverlayAds", "OverlayAds Show");
 
         try {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (!GameADzone.getInstance().getGameadzoneActivity.isFinishing()) {
+                    if (!GameADzone.getInstance().gameActivity.isFinishing()) {
                         if (GameADzoneOverlayAd.getInstance().isAdAvailable == true) {
 
                             if (GameADzoneOverlayAd.getInstance().AlertAppView.getParent() != null)
                                 ((ViewGroup) GameADzoneOverlayAd.getInstance().AlertAppView.getParent()).removeAllViews();
                             GameADzoneOverlayAd.getInstance().nativeDialog = null;
-                            GameADzoneOverlayAd.getInstance().nativeDialog = new Dialog(GameADzone.getInstance().getGameadzoneActivity, R.style.Theme_Dialog);
+                            GameADzoneOverlayAd.getInstance().nativeDialog = new Dialog(GameADzone.getInstance().gameActivity, R.style.Theme_Dialog);
                             GameADzoneOverlayAd.getInstance().nativeDialog.setContentView(GameADzoneOverlayAd.getInstance().AlertAppView);
                             GameADzoneOverlayAd.getInstance().nativeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override

@@ -27,7 +27,7 @@ public class GameADzoneOverlayAdServer {
         viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         viewIntent.setComponent(null);
         viewIntent.setSelector(null);
-        GameADzone.getInstance().getGameadzoneActivity.startActivity(viewIntent);
+        GameADzone.getInstance().gameActivity.startActivity(viewIntent);
 
 
     }

@@ -38,16 +38,16 @@ public class GameADzoneRectangle {
     }
 
     void initializeRectangleView() {
-        rectangleViewLayout = new RelativeLayout(GameADzone.getInstance().getGameadzoneActivity);
+        rectangleViewLayout = new RelativeLayout(GameADzone.getInstance().gameActivity);
     }
 
     void LoadRectangleAd() {
         GameADzone.sdkLog("Rectangle", "Rectangle Request");
         try {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getInstance().gameADzoneRectangleView = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                    getInstance().gameADzoneRectangleView = new WebView(GameADzone.getInstance().gameActivity);
                     WebSettings GameADzoneRectanglewebSettings = getInstance().gameADzoneRectangleView.getSettings();
                     GameADzoneRectanglewebSettings.setJavaScriptEnabled(true);
 
@@ -91,7 +91,7 @@ public class GameADzoneRectangle {
     }
 
     public static void Hidden() {
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (getInstance().rectangleViewLayout.getParent() != null)

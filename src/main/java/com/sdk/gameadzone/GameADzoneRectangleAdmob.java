@@ -35,11 +35,11 @@ class GameADzoneRectangleAdmob {
 
         GameADzone.sdkLog("Rectangle", "Admob Request");
 
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                GameADzoneRectangleAdmob.getInstance().admobRectangleView = new AdView(GameADzone.getInstance().getGameadzoneActivity);
+                GameADzoneRectangleAdmob.getInstance().admobRectangleView = new AdView(GameADzone.getInstance().gameActivity);
                 GameADzoneRectangleAdmob.getInstance().admobRectangleView.setAdUnitId(Bannerid);
                 GameADzoneRectangleAdmob.getInstance().admobRectangleView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
@@ -109,7 +109,7 @@ class GameADzoneRectangleAdmob {
     }
 
     void removeAdmobRectangle() {
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (GameADzoneRectangleAdmob.getInstance().admobRectangleView != null) {

@@ -51,7 +51,7 @@ class GameADzoneRectangleServer {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
-        GameADzone.getInstance().getGameadzoneActivity.startActivity(intent);
+        GameADzone.getInstance().gameActivity.startActivity(intent);
     }
 
     //Ad Loaded
@@ -64,7 +64,7 @@ class GameADzoneRectangleServer {
 
         GameADzoneRectangle.getInstance().GameADzonerectangleadRequest = GameADzoneRectangle.getInstance().GameADzonerectangleadRequest+1;
 
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 GameADzoneRectangle.getInstance().removeRectangle();

@@ -26,13 +26,13 @@ public class GameADzoneRewardedAdmob {
 
     public void AdmobRewardADLoad (final String AdMobADUnitId){
 
-        GameADzone.getInstance().getGameadzoneActivity.runOnUiThread((new Runnable() {
+        GameADzone.getInstance().gameActivity.runOnUiThread((new Runnable() {
             @Override
             public void run() {
                 GameADzone.sdkLog("Reward","Admob Request");
 
                 AdRequest adRequest = new AdRequest.Builder().build();
-                RewardedAd.load(GameADzone.getInstance().getGameadzoneActivity, AdMobADUnitId, adRequest,
+                RewardedAd.load(GameADzone.getInstance().gameActivity, AdMobADUnitId, adRequest,
                         new RewardedAdLoadCallback(){
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError)
@@ -103,7 +103,7 @@ public class GameADzoneRewardedAdmob {
 
     public void RewardAdShow(){
         if (mRewardedAd != null) {
-            mRewardedAd.show(GameADzone.getInstance().getGameadzoneActivity, new OnUserEarnedRewardListener() {
+            mRewardedAd.show(GameADzone.getInstance().gameActivity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     GameADzone.sdkLog("Reward","The user earned the reward.");

@@ -18,8 +18,8 @@ class GameAdzoneCocos2dx {
 
     public static void RewardVideoAD() {
         GameADzone.sdkLog("RewardVideoAD","RewardVideoAD");
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        if (GameADzone.getInstance().gameActivity != null) {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     GameAdzoneRewardedAd.Show();
@@ -29,35 +29,35 @@ class GameAdzoneCocos2dx {
     }
 
     public static void bannerAdTop() {
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        if (GameADzone.getInstance().gameActivity != null) {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     FrameLayout.LayoutParams topLayoutParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     topLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-                    GameADzone.getInstance().getGameadzoneActivity.addContentView(GameADzoneBanner.showView(), topLayoutParams);
+                    GameADzone.getInstance().gameActivity.addContentView(GameADzoneBanner.showView(), topLayoutParams);
                 }
             });
         }
     }
 
     public static void bannerAdBottom() {
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        if (GameADzone.getInstance().gameActivity != null) {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     FrameLayout.LayoutParams topLayoutParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     topLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-                    GameADzone.getInstance().getGameadzoneActivity.addContentView(GameADzoneBanner.showView(), topLayoutParams);
+                    GameADzone.getInstance().gameActivity.addContentView(GameADzoneBanner.showView(), topLayoutParams);
                 }
             });
         }
     }
 
     public static void hideBanner() {
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
+        if (GameADzone.getInstance().gameActivity != null) {
             GameADzoneBanner.Hidden();
         }
     }
@@ -68,7 +68,7 @@ class GameAdzoneCocos2dx {
     }
 
     public static void ShowAlertAD() {
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
+        if (GameADzone.getInstance().gameActivity != null) {
             GameADzoneOverlayAd.Show();
         }
     }
@@ -93,14 +93,14 @@ class GameAdzoneCocos2dx {
 
     // rectangle ads
     public static void showRectangleBanner(final int rectangleBannerPostion){
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        if (GameADzone.getInstance().gameActivity != null) {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (GameADzoneRectangle.getInstance().isAdAvailable) {
                         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams (
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                        GameADzone.getInstance().getGameadzoneActivity.addContentView(GameADzoneRectangle.showView(), layoutParams);
+                        GameADzone.getInstance().gameActivity.addContentView(GameADzoneRectangle.showView(), layoutParams);
 
                         switch (rectangleBannerPostion) {
                             case 1: //top
@@ -140,8 +140,8 @@ class GameAdzoneCocos2dx {
 
     public static void showIconAd(final int left, final int top, final int maxWidth, final int maxHeight){
         GameADzone.sdkLog("IconAd","Load");
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+        if (GameADzone.getInstance().gameActivity != null) {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(GameADzoneIconAd.getInstance().IconAdWebView != null){
@@ -152,7 +152,7 @@ class GameAdzoneCocos2dx {
                         topLayoutParams.width = maxWidth;
                         topLayoutParams.height = maxHeight;
                         topLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-                        GameADzone.getInstance().getGameadzoneActivity.addContentView(GameADzoneIconAd.loadView(), topLayoutParams);
+                        GameADzone.getInstance().gameActivity.addContentView(GameADzoneIconAd.loadView(), topLayoutParams);
                     }
                 }
             });
@@ -160,13 +160,13 @@ class GameAdzoneCocos2dx {
     }
 
     public static void AppOpenAD() {
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
+        if (GameADzone.getInstance().gameActivity != null) {
             AppOpenAd.show();
         }
     }
 
     public static void rectangleBannerHide(){
-        if (GameADzone.getInstance().getGameadzoneActivity != null) {
+        if (GameADzone.getInstance().gameActivity != null) {
             GameADzoneRectangle.Hidden();
         }
     }

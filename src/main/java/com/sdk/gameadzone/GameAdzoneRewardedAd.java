@@ -25,10 +25,10 @@ public class GameAdzoneRewardedAd {
     void LoadRewarded() {
         GameADzone.sdkLog("Reward", "Reward Request");
         try {
-            GameADzone.getInstance().getGameadzoneActivity.runOnUiThread(new Runnable() {
+            GameADzone.getInstance().gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getInstance().rewardAdWebView = new WebView(GameADzone.getInstance().getGameadzoneActivity);
+                    getInstance().rewardAdWebView = new WebView(GameADzone.getInstance().gameActivity);
                     getInstance().rewardAdWebView.getSettings().setJavaScriptEnabled(true);
 
                     HashMap<String, String> headerMap = new HashMap<String, String>();
